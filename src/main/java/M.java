@@ -755,6 +755,8 @@ public class M
   public static void savegame()
     throws Exception
   {
+    // The old save goes first, so every save fills records 1 to 31 again.
+    deletesave();
     rs = RS.j("data");
     // Recomputes attack and totalprotect first, so the saved values match the current gear.
     checkweapon();
@@ -832,9 +834,12 @@ public class M
       totalprotect = S.parseInt(RS.j(rs, 30));
       bquest4 = S.parseInt(RS.j(rs, 31));
       
-      // Rebuilds damag and the protection values from the loaded item levels. Those values are not
-      // stored themselves.
+      // Rebuilds damag and the protection values from the loaded item levels, then power and
+      // personalprotect from the saved attack and totalprotect. Those values are not stored
+      // themselves.
       checkweapon();
+      power = (attack - damag);
+      personalprotect = (totalprotect - bodyprotect - footprotect - headprotect);
       chckatckarm();
     }
     else
@@ -884,6 +889,7 @@ public class M
     T.serviceRepaints();
     for (;;)
     {
+      Thread.sleep(100L);
       int key = KC;
       KC = 0;
       if ((key != 0 ? T.getGameAction(key) : 0) == 8) {
@@ -1170,6 +1176,7 @@ public class M
       deletesave();
       newgame();
       showmsg("Game Over! У вашего персонажа случился сердечный приступ! Сохранения успешно удалены ;) Все параметры сброшены");
+      Thread.sleep(3000L);
     }
   }
   
@@ -1289,8 +1296,8 @@ public class M
     T.repaint();
     T.serviceRepaints();
     // The enemy is tested before the player. When one exchange brings both to 0, it counts as a
-    // victory.
-    if ((enemylife == 0 ? 1 : 0) != 0) {
+    // victory. A spell can take the enemy below 0.
+    if ((enemylife > 0 ? 0 : 1) != 0) {
       victory(enemyid, enemyname);
     }
     if ((life == 0 ? 1 : 0) != 0) {
@@ -1306,7 +1313,7 @@ public class M
       if ((itemmenu != 49 ? 0 : 1) != 0)
       {
         // Each strike applies the enemy's hit first, then the player's. Both are clamped to 0
-        // because the checks above compare with exactly 0.
+        // because the hero's check above compares with exactly 0.
         life -= enemyfulldamage;
         if ((life > 0 ? 0 : 1) != 0) {
           life = 0;
@@ -1335,6 +1342,9 @@ public class M
   public static void newenemy(int _damage, int _life, int _enemyid, String _name)
     throws Exception
   {
+    // The gear stats are refreshed first, as gobattle does, so totalprotect counts every item.
+    checkweapon();
+    chckatckarm();
     enemydamage = _damage;
     // Computed once, when the fight starts, from the current totalprotect, and never below 1.
     // Example: damage 15 against protection 20 gives 1; against protection 5 it gives 10. Gear

@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StartTest
+{
+  @Test
+  public void mainMenuThenContinueWithNothingSaved()
+    throws Exception
+  {
+    Play.start();
+    assertEquals("Новая игра", FW.L.getString(0));
+    assertEquals("Продолжить", FW.L.getString(1));
+    assertEquals("Об игре", FW.L.getString(2));
+    assertEquals("Выход", FW.L.getString(3));
+    Play.pick(Play.home, 1);
+    Play.menu(Play.home);
+  }
+}
