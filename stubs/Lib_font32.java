@@ -20,13 +20,9 @@ public class Lib_font32
   public static int top;
   public static Vector lines = new Vector();
   
-  /** Makes room for n fonts, each the phone's default until loadfont() sets it. */
   public static void init(int n)
   {
     fonts = new Font[n];
-    for (int k = 0; k < n; k++) {
-      fonts[k] = Font.getDefaultFont();
-    }
   }
   
   public static void font(int n)
@@ -34,16 +30,10 @@ public class Lib_font32
     cur = n;
   }
   
-  /** Loads the current font by name. A trailing point size picks the nearest phone font size. */
+  /** Loads the current font. The game's only font, Verdana10, becomes the phone's small font. */
   public static void loadfont(String name)
   {
-    int k = name.length();
-    while (k > 0 && Character.isDigit(name.charAt(k - 1))) {
-      k--;
-    }
-    int pt = k < name.length() ? Integer.parseInt(name.substring(k)) : 12;
-    int size = pt <= 10 ? Font.SIZE_SMALL : (pt <= 14 ? Font.SIZE_MEDIUM : Font.SIZE_LARGE);
-    fonts[cur] = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size);
+    fonts[cur] = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
   
   /** The phone draws text opaque, so alpha is not used. */
