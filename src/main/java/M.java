@@ -230,9 +230,9 @@ public class M
     armagic[2] = "Проклятие";
     armagic[3] = "Назад";
     
-    // Fills indexes 0..30, exactly the 31 slots allocated in R.
+    // Fills indexes 0..34, exactly the 35 slots allocated in R.
     i = 0;
-    while (30 >= i)
+    while (34 >= i)
     {
       arindex[i] = i;
       i++;
@@ -334,7 +334,7 @@ public class M
         silvercoins -= 1;
         buyhealmet();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
+      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofhealmet = 2;
         silvercoins -= 2;
@@ -434,7 +434,7 @@ public class M
         silvercoins -= 1;
         buyshoes();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
+      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofshoes = 2;
         silvercoins -= 2;
@@ -749,13 +749,13 @@ public class M
   }
   
   /**
-   * loadgame reads these values back in this same order from records 1 to 31. Any field added,
+   * loadgame reads these values back in this same order from records 1 to 35. Any field added,
    * removed or reordered here must be changed there too.
    */
   public static void savegame()
     throws Exception
   {
-    // The old save goes first, so every save fills records 1 to 31 again.
+    // The old save goes first, so every save fills records 1 to 35 again.
     deletesave();
     rs = RS.j("data");
     // Recomputes attack and totalprotect first, so the saved values match the current gear.
@@ -792,6 +792,10 @@ public class M
     arindex[28] = RS.L(rs, sclas);
     arindex[29] = RS.L(rs, new StringBuffer().append("").append(totalprotect).toString());
     arindex[30] = RS.L(rs, new StringBuffer().append("").append(bquest4).toString());
+    arindex[31] = RS.L(rs, new StringBuffer().append("").append(damag).toString());
+    arindex[32] = RS.L(rs, new StringBuffer().append("").append(bodyprotect).toString());
+    arindex[33] = RS.L(rs, new StringBuffer().append("").append(footprotect).toString());
+    arindex[34] = RS.L(rs, new StringBuffer().append("").append(headprotect).toString());
     RS.L(rs);
   }
   
@@ -833,9 +837,18 @@ public class M
       sclas = new String(RS.j(rs, 29));
       totalprotect = S.parseInt(RS.j(rs, 30));
       bquest4 = S.parseInt(RS.j(rs, 31));
+      // The slot values keep the race bonuses and the sage's boots where no item is bought. A
+      // save made before they were kept has 31 records and leaves them as they are.
+      if ((RS.j(rs) > 31 ? 1 : 0) != 0)
+      {
+        damag = S.parseInt(RS.j(rs, 32));
+        bodyprotect = S.parseInt(RS.j(rs, 33));
+        footprotect = S.parseInt(RS.j(rs, 34));
+        headprotect = S.parseInt(RS.j(rs, 35));
+      }
       
-      // Rebuilds damag and the protection values from the loaded item levels, then power and
-      // personalprotect from the saved attack and totalprotect. Those values are not stored
+      // checkweapon() sets the slots of bought items from the loaded item levels, then power and
+      // personalprotect come from the saved attack and totalprotect. Those two are not stored
       // themselves.
       checkweapon();
       power = (attack - damag);
@@ -1278,59 +1291,61 @@ public class M
   public static void gobattle()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
-    checkweapon();
-    chckatckarm();
-    cls();
-    G.setColor(0, 100, 199);
-    G.drawString(new StringBuffer().append(enemyname).append(": ").append(enemylife).append('/').append(enemyfulllife).toString(), 10, 0, 20);
-    G.drawString(new StringBuffer().append("Вы: ").append(life).append('/').append(fulllife).toString(), 10, 12, 20);
-    G.drawString(new StringBuffer().append(new StringBuffer().append("Урон от ").append(enemyname).toString()).append(": ").append(enemydamage).toString(), 10, 24, 20);
-    G.drawString(new StringBuffer().append("Ваш урон: ").append(attack).toString(), 10, 36, 20);
-    G.drawString(new StringBuffer().append("Уровень защиты: ").append(totalprotect).toString(), 10, 48, 20);
-    G.drawString(new StringBuffer().append("Уровень энергии: ").append(mana).append('/').append(fullmana).toString(), 10, 60, 20);
-    G.drawString("1 - Ударить", 10, 72, 20);
-    G.drawString("2 - Магия", 10, 84, 20);
-    G.drawString("3 - Сбежать", 10, 96, 20);
-    T.repaint();
-    T.serviceRepaints();
-    // The enemy is tested before the player. When one exchange brings both to 0, it counts as a
-    // victory. A spell can take the enemy below 0.
-    if ((enemylife > 0 ? 0 : 1) != 0) {
-      victory(enemyid, enemyname);
-    }
-    if ((life == 0 ? 1 : 0) != 0) {
-      gameover();
-    }
-    // '1' strikes, '2' opens the spell list, '3' flees
+    // A strike leaves the key loop for the top of this one, which redraws the fight.
     for (;;)
     {
-      Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
-      itemmenu = key;
-      if ((itemmenu != 49 ? 0 : 1) != 0)
+      Display.getDisplay(FW.fw).setCurrent(T);
+      FW.CD = T;
+      checkweapon();
+      chckatckarm();
+      cls();
+      G.setColor(0, 100, 199);
+      G.drawString(new StringBuffer().append(enemyname).append(": ").append(enemylife).append('/').append(enemyfulllife).toString(), 10, 0, 20);
+      G.drawString(new StringBuffer().append("Вы: ").append(life).append('/').append(fulllife).toString(), 10, 12, 20);
+      G.drawString(new StringBuffer().append(new StringBuffer().append("Урон от ").append(enemyname).toString()).append(": ").append(enemydamage).toString(), 10, 24, 20);
+      G.drawString(new StringBuffer().append("Ваш урон: ").append(attack).toString(), 10, 36, 20);
+      G.drawString(new StringBuffer().append("Уровень защиты: ").append(totalprotect).toString(), 10, 48, 20);
+      G.drawString(new StringBuffer().append("Уровень энергии: ").append(mana).append('/').append(fullmana).toString(), 10, 60, 20);
+      G.drawString("1 - Ударить", 10, 72, 20);
+      G.drawString("2 - Магия", 10, 84, 20);
+      G.drawString("3 - Сбежать", 10, 96, 20);
+      T.repaint();
+      T.serviceRepaints();
+      // The enemy is tested before the player. When one exchange brings both to 0, it counts as a
+      // victory. A spell can take the enemy below 0.
+      if ((enemylife > 0 ? 0 : 1) != 0) {
+        victory(enemyid, enemyname);
+      }
+      if ((life == 0 ? 1 : 0) != 0) {
+        gameover();
+      }
+      // '1' strikes, '2' opens the spell list, '3' flees
+      for (;;)
       {
-        // Each strike applies the enemy's hit first, then the player's. Both are clamped to 0
-        // because the hero's check above compares with exactly 0.
-        life -= enemyfulldamage;
-        if ((life > 0 ? 0 : 1) != 0) {
-          life = 0;
+        Thread.sleep(100L);
+        int key = KC;
+        KC = 0;
+        itemmenu = key;
+        if ((itemmenu != 49 ? 0 : 1) != 0)
+        {
+          // Each strike applies the enemy's hit first, then the player's. Both are clamped to 0
+          // because the hero's check above compares with exactly 0.
+          life -= enemyfulldamage;
+          if ((life > 0 ? 0 : 1) != 0) {
+            life = 0;
+          }
+          enemylife -= attack;
+          if ((enemylife > 0 ? 0 : 1) != 0) {
+            enemylife = 0;
+          }
+          break;
         }
-        enemylife -= attack;
-        if ((enemylife > 0 ? 0 : 1) != 0) {
-          enemylife = 0;
+        if ((itemmenu != 50 ? 0 : 1) != 0) {
+          castmagic();
         }
-        // gobattle() redraws and loops forever, so this call works as a jump back to the top of
-        // the fight screen.
-        gobattle();
-      }
-      if ((itemmenu != 50 ? 0 : 1) != 0) {
-        castmagic();
-      }
-      if ((itemmenu != 51 ? 0 : 1) != 0) {
-        menuvrid();
+        if ((itemmenu != 51 ? 0 : 1) != 0) {
+          menuvrid();
+        }
       }
     }
   }
@@ -1927,8 +1942,8 @@ public class M
       buyhealmet();
     }
     // bquest2: 0 means the offer has not been made, 1 means it has, and 2 means the sword was
-    // handed over. The recursive menutrader() call never returns, so the bquest2 == 1 branches
-    // below cannot fire in the same pass that sets it.
+    // handed over, after which Работа shows the list again. The recursive menutrader() call never
+    // returns, so the bquest2 == 1 branches below cannot fire in the same pass that sets it.
     if (((itemmenu == 4 ? 1 : 0) & (bquest2 == 0 ? 1 : 0)) != 0)
     {
       showmsg("За 30 слитков железа получишь лучший меч, его нигде не купишь");
@@ -1953,6 +1968,9 @@ public class M
     {
       showmsg("Всего лишь 30 слитков и меч твой");
       Thread.sleep(3000L);
+      menutrader();
+    }
+    if (((itemmenu == 4 ? 1 : 0) & (bquest2 == 2 ? 1 : 0)) != 0) {
       menutrader();
     }
     if ((itemmenu != 5 ? 0 : 1) != 0) {
@@ -2376,8 +2394,8 @@ public class M
     sbody = new String();
     itexth = 0;
     rnddrop = 0;
-    // 31 entries, one for each saved field in savegame (indexes 0..30).
-    arindex = new int[31];
+    // 35 entries, one for each saved field in savegame (indexes 0..34).
+    arindex = new int[35];
     
     // Order matters: images first, then texts and screen size, then the menu that starts play.
     resloading();

@@ -14,6 +14,7 @@ public class ArenaTest
     Play.key(49);
     // The rat's 15 less the new warrior's protection 6; the warrior's attack 13.
     assertEquals("91 47", M.life + " " + M.enemylife);
+    assertEquals("a strike adds no call", 1, Play.frames("gobattle"));
     Play.key(51);
     Play.pick("Вридорг", 4);
     Play.pick("Арена", 0);

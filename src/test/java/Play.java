@@ -71,6 +71,18 @@ public class Play
     Thread.sleep(300L);
   }
   
+  /** How many calls of this method of M the game's thread is in. */
+  public static int frames(String method)
+  {
+    int n = 0;
+    for (StackTraceElement[] st : Thread.getAllStackTraces().values()) {
+      for (StackTraceElement e : st) {
+        n += e.getClassName().equals("M") && e.getMethodName().equals(method) ? 1 : 0;
+      }
+    }
+    return n;
+  }
+  
   public static void until(BooleanSupplier c)
     throws Exception
   {

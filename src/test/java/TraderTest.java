@@ -24,6 +24,9 @@ public class TraderTest
     Play.pick("Торговец", 4);
     Play.menu("Торговец");
     assertEquals("Длинный меч 25 0", M.arshmot[0] + " " + M.damag + " " + M.iron);
+    // After the sword, Работа shows the list again.
+    Play.pick("Торговец", 4);
+    Play.menu("Торговец");
     M.silvercoins = 2;
     Play.pick("Торговец", 1);
     Play.key(49);
