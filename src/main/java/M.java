@@ -806,45 +806,45 @@ public class M
     // When RS.j(rs) returns -1, nothing is loaded and the player goes back to the main menu.
     if ((RS.j(rs) == -1 ? 0 : 1) != 0)
     {
-      silvercoins = S.parseInt(RS.j(rs, 1));
-      coppercoins = S.parseInt(RS.j(rs, 2));
-      lvlofarmor = S.parseInt(RS.j(rs, 3));
-      lvlofweapon = S.parseInt(RS.j(rs, 4));
-      lvlofshoes = S.parseInt(RS.j(rs, 5));
-      lvlofhealmet = S.parseInt(RS.j(rs, 6));
-      wood = S.parseInt(RS.j(rs, 7));
-      iron = S.parseInt(RS.j(rs, 8));
-      meat = S.parseInt(RS.j(rs, 9));
-      level = S.parseInt(RS.j(rs, 10));
-      exp = S.parseInt(RS.j(rs, 11));
-      nextlvl = S.parseInt(RS.j(rs, 12));
-      bmag1 = S.parseInt(RS.j(rs, 13));
-      bmag2 = S.parseInt(RS.j(rs, 14));
-      bmag3 = S.parseInt(RS.j(rs, 15));
-      bquest1 = S.parseInt(RS.j(rs, 16));
-      bquest2 = S.parseInt(RS.j(rs, 17));
-      bquest3 = S.parseInt(RS.j(rs, 18));
+      silvercoins = Integer.parseInt(RS.j(rs, 1));
+      coppercoins = Integer.parseInt(RS.j(rs, 2));
+      lvlofarmor = Integer.parseInt(RS.j(rs, 3));
+      lvlofweapon = Integer.parseInt(RS.j(rs, 4));
+      lvlofshoes = Integer.parseInt(RS.j(rs, 5));
+      lvlofhealmet = Integer.parseInt(RS.j(rs, 6));
+      wood = Integer.parseInt(RS.j(rs, 7));
+      iron = Integer.parseInt(RS.j(rs, 8));
+      meat = Integer.parseInt(RS.j(rs, 9));
+      level = Integer.parseInt(RS.j(rs, 10));
+      exp = Integer.parseInt(RS.j(rs, 11));
+      nextlvl = Integer.parseInt(RS.j(rs, 12));
+      bmag1 = Integer.parseInt(RS.j(rs, 13));
+      bmag2 = Integer.parseInt(RS.j(rs, 14));
+      bmag3 = Integer.parseInt(RS.j(rs, 15));
+      bquest1 = Integer.parseInt(RS.j(rs, 16));
+      bquest2 = Integer.parseInt(RS.j(rs, 17));
+      bquest3 = Integer.parseInt(RS.j(rs, 18));
       arshmot[0] = RS.j(rs, 19);
       arshmot[1] = RS.j(rs, 20);
       arshmot[2] = RS.j(rs, 21);
       arshmot[3] = RS.j(rs, 22);
-      life = S.parseInt(RS.j(rs, 23));
-      fulllife = S.parseInt(RS.j(rs, 24));
-      mana = S.parseInt(RS.j(rs, 25));
-      fullmana = S.parseInt(RS.j(rs, 26));
-      attack = S.parseInt(RS.j(rs, 27));
+      life = Integer.parseInt(RS.j(rs, 23));
+      fulllife = Integer.parseInt(RS.j(rs, 24));
+      mana = Integer.parseInt(RS.j(rs, 25));
+      fullmana = Integer.parseInt(RS.j(rs, 26));
+      attack = Integer.parseInt(RS.j(rs, 27));
       srasa = new String(RS.j(rs, 28));
       sclas = new String(RS.j(rs, 29));
-      totalprotect = S.parseInt(RS.j(rs, 30));
-      bquest4 = S.parseInt(RS.j(rs, 31));
+      totalprotect = Integer.parseInt(RS.j(rs, 30));
+      bquest4 = Integer.parseInt(RS.j(rs, 31));
       // The slot values keep the race bonuses and the sage's boots where no item is bought. A
       // save made before they were kept has 31 records and leaves them as they are.
       if ((RS.j(rs) > 31 ? 1 : 0) != 0)
       {
-        damag = S.parseInt(RS.j(rs, 32));
-        bodyprotect = S.parseInt(RS.j(rs, 33));
-        footprotect = S.parseInt(RS.j(rs, 34));
-        headprotect = S.parseInt(RS.j(rs, 35));
+        damag = Integer.parseInt(RS.j(rs, 32));
+        bodyprotect = Integer.parseInt(RS.j(rs, 33));
+        footprotect = Integer.parseInt(RS.j(rs, 34));
+        headprotect = Integer.parseInt(RS.j(rs, 35));
       }
       
       // checkweapon() sets the slots of bought items from the loaded item levels, then power and
