@@ -757,94 +757,94 @@ public class M
   {
     // The old save goes first, so every save fills records 1 to 35 again.
     deletesave();
-    rs = RS.j("data");
+    rs = RS.open("data");
     // Recomputes attack and totalprotect first, so the saved values match the current gear.
     checkweapon();
     chckatckarm();
-    arindex[0] = RS.L(rs, new StringBuffer().append("").append(silvercoins).toString());
-    arindex[1] = RS.L(rs, new StringBuffer().append("").append(coppercoins).toString());
-    arindex[2] = RS.L(rs, new StringBuffer().append("").append(lvlofarmor).toString());
-    arindex[3] = RS.L(rs, new StringBuffer().append("").append(lvlofweapon).toString());
-    arindex[4] = RS.L(rs, new StringBuffer().append("").append(lvlofshoes).toString());
-    arindex[5] = RS.L(rs, new StringBuffer().append("").append(lvlofhealmet).toString());
-    arindex[6] = RS.L(rs, new StringBuffer().append("").append(wood).toString());
-    arindex[7] = RS.L(rs, new StringBuffer().append("").append(iron).toString());
-    arindex[8] = RS.L(rs, new StringBuffer().append("").append(meat).toString());
-    arindex[9] = RS.L(rs, new StringBuffer().append("").append(level).toString());
-    arindex[10] = RS.L(rs, new StringBuffer().append("").append(exp).toString());
-    arindex[11] = RS.L(rs, new StringBuffer().append("").append(nextlvl).toString());
-    arindex[12] = RS.L(rs, new StringBuffer().append("").append(bmag1).toString());
-    arindex[13] = RS.L(rs, new StringBuffer().append("").append(bmag2).toString());
-    arindex[14] = RS.L(rs, new StringBuffer().append("").append(bmag3).toString());
-    arindex[15] = RS.L(rs, new StringBuffer().append("").append(bquest1).toString());
-    arindex[16] = RS.L(rs, new StringBuffer().append("").append(bquest2).toString());
-    arindex[17] = RS.L(rs, new StringBuffer().append("").append(bquest3).toString());
-    arindex[18] = RS.L(rs, arshmot[0]);
-    arindex[19] = RS.L(rs, arshmot[1]);
-    arindex[20] = RS.L(rs, arshmot[2]);
-    arindex[21] = RS.L(rs, arshmot[3]);
-    arindex[22] = RS.L(rs, new StringBuffer().append("").append(life).toString());
-    arindex[23] = RS.L(rs, new StringBuffer().append("").append(fulllife).toString());
-    arindex[24] = RS.L(rs, new StringBuffer().append("").append(mana).toString());
-    arindex[25] = RS.L(rs, new StringBuffer().append("").append(fullmana).toString());
-    arindex[26] = RS.L(rs, new StringBuffer().append("").append(attack).toString());
-    arindex[27] = RS.L(rs, srasa);
-    arindex[28] = RS.L(rs, sclas);
-    arindex[29] = RS.L(rs, new StringBuffer().append("").append(totalprotect).toString());
-    arindex[30] = RS.L(rs, new StringBuffer().append("").append(bquest4).toString());
-    arindex[31] = RS.L(rs, new StringBuffer().append("").append(damag).toString());
-    arindex[32] = RS.L(rs, new StringBuffer().append("").append(bodyprotect).toString());
-    arindex[33] = RS.L(rs, new StringBuffer().append("").append(footprotect).toString());
-    arindex[34] = RS.L(rs, new StringBuffer().append("").append(headprotect).toString());
-    RS.L(rs);
+    arindex[0] = RS.add(rs, new StringBuffer().append("").append(silvercoins).toString());
+    arindex[1] = RS.add(rs, new StringBuffer().append("").append(coppercoins).toString());
+    arindex[2] = RS.add(rs, new StringBuffer().append("").append(lvlofarmor).toString());
+    arindex[3] = RS.add(rs, new StringBuffer().append("").append(lvlofweapon).toString());
+    arindex[4] = RS.add(rs, new StringBuffer().append("").append(lvlofshoes).toString());
+    arindex[5] = RS.add(rs, new StringBuffer().append("").append(lvlofhealmet).toString());
+    arindex[6] = RS.add(rs, new StringBuffer().append("").append(wood).toString());
+    arindex[7] = RS.add(rs, new StringBuffer().append("").append(iron).toString());
+    arindex[8] = RS.add(rs, new StringBuffer().append("").append(meat).toString());
+    arindex[9] = RS.add(rs, new StringBuffer().append("").append(level).toString());
+    arindex[10] = RS.add(rs, new StringBuffer().append("").append(exp).toString());
+    arindex[11] = RS.add(rs, new StringBuffer().append("").append(nextlvl).toString());
+    arindex[12] = RS.add(rs, new StringBuffer().append("").append(bmag1).toString());
+    arindex[13] = RS.add(rs, new StringBuffer().append("").append(bmag2).toString());
+    arindex[14] = RS.add(rs, new StringBuffer().append("").append(bmag3).toString());
+    arindex[15] = RS.add(rs, new StringBuffer().append("").append(bquest1).toString());
+    arindex[16] = RS.add(rs, new StringBuffer().append("").append(bquest2).toString());
+    arindex[17] = RS.add(rs, new StringBuffer().append("").append(bquest3).toString());
+    arindex[18] = RS.add(rs, arshmot[0]);
+    arindex[19] = RS.add(rs, arshmot[1]);
+    arindex[20] = RS.add(rs, arshmot[2]);
+    arindex[21] = RS.add(rs, arshmot[3]);
+    arindex[22] = RS.add(rs, new StringBuffer().append("").append(life).toString());
+    arindex[23] = RS.add(rs, new StringBuffer().append("").append(fulllife).toString());
+    arindex[24] = RS.add(rs, new StringBuffer().append("").append(mana).toString());
+    arindex[25] = RS.add(rs, new StringBuffer().append("").append(fullmana).toString());
+    arindex[26] = RS.add(rs, new StringBuffer().append("").append(attack).toString());
+    arindex[27] = RS.add(rs, srasa);
+    arindex[28] = RS.add(rs, sclas);
+    arindex[29] = RS.add(rs, new StringBuffer().append("").append(totalprotect).toString());
+    arindex[30] = RS.add(rs, new StringBuffer().append("").append(bquest4).toString());
+    arindex[31] = RS.add(rs, new StringBuffer().append("").append(damag).toString());
+    arindex[32] = RS.add(rs, new StringBuffer().append("").append(bodyprotect).toString());
+    arindex[33] = RS.add(rs, new StringBuffer().append("").append(footprotect).toString());
+    arindex[34] = RS.add(rs, new StringBuffer().append("").append(headprotect).toString());
+    RS.close(rs);
   }
   
   public static void loadgame()
     throws Exception
   {
-    rs = RS.j("data");
-    // When RS.j(rs) returns -1, nothing is loaded and the player goes back to the main menu.
-    if ((RS.j(rs) == -1 ? 0 : 1) != 0)
+    rs = RS.open("data");
+    // When RS.count(rs) returns -1, nothing is loaded and the player goes back to the main menu.
+    if ((RS.count(rs) == -1 ? 0 : 1) != 0)
     {
-      silvercoins = Integer.parseInt(RS.j(rs, 1));
-      coppercoins = Integer.parseInt(RS.j(rs, 2));
-      lvlofarmor = Integer.parseInt(RS.j(rs, 3));
-      lvlofweapon = Integer.parseInt(RS.j(rs, 4));
-      lvlofshoes = Integer.parseInt(RS.j(rs, 5));
-      lvlofhealmet = Integer.parseInt(RS.j(rs, 6));
-      wood = Integer.parseInt(RS.j(rs, 7));
-      iron = Integer.parseInt(RS.j(rs, 8));
-      meat = Integer.parseInt(RS.j(rs, 9));
-      level = Integer.parseInt(RS.j(rs, 10));
-      exp = Integer.parseInt(RS.j(rs, 11));
-      nextlvl = Integer.parseInt(RS.j(rs, 12));
-      bmag1 = Integer.parseInt(RS.j(rs, 13));
-      bmag2 = Integer.parseInt(RS.j(rs, 14));
-      bmag3 = Integer.parseInt(RS.j(rs, 15));
-      bquest1 = Integer.parseInt(RS.j(rs, 16));
-      bquest2 = Integer.parseInt(RS.j(rs, 17));
-      bquest3 = Integer.parseInt(RS.j(rs, 18));
-      arshmot[0] = RS.j(rs, 19);
-      arshmot[1] = RS.j(rs, 20);
-      arshmot[2] = RS.j(rs, 21);
-      arshmot[3] = RS.j(rs, 22);
-      life = Integer.parseInt(RS.j(rs, 23));
-      fulllife = Integer.parseInt(RS.j(rs, 24));
-      mana = Integer.parseInt(RS.j(rs, 25));
-      fullmana = Integer.parseInt(RS.j(rs, 26));
-      attack = Integer.parseInt(RS.j(rs, 27));
-      srasa = new String(RS.j(rs, 28));
-      sclas = new String(RS.j(rs, 29));
-      totalprotect = Integer.parseInt(RS.j(rs, 30));
-      bquest4 = Integer.parseInt(RS.j(rs, 31));
+      silvercoins = Integer.parseInt(RS.get(rs, 1));
+      coppercoins = Integer.parseInt(RS.get(rs, 2));
+      lvlofarmor = Integer.parseInt(RS.get(rs, 3));
+      lvlofweapon = Integer.parseInt(RS.get(rs, 4));
+      lvlofshoes = Integer.parseInt(RS.get(rs, 5));
+      lvlofhealmet = Integer.parseInt(RS.get(rs, 6));
+      wood = Integer.parseInt(RS.get(rs, 7));
+      iron = Integer.parseInt(RS.get(rs, 8));
+      meat = Integer.parseInt(RS.get(rs, 9));
+      level = Integer.parseInt(RS.get(rs, 10));
+      exp = Integer.parseInt(RS.get(rs, 11));
+      nextlvl = Integer.parseInt(RS.get(rs, 12));
+      bmag1 = Integer.parseInt(RS.get(rs, 13));
+      bmag2 = Integer.parseInt(RS.get(rs, 14));
+      bmag3 = Integer.parseInt(RS.get(rs, 15));
+      bquest1 = Integer.parseInt(RS.get(rs, 16));
+      bquest2 = Integer.parseInt(RS.get(rs, 17));
+      bquest3 = Integer.parseInt(RS.get(rs, 18));
+      arshmot[0] = RS.get(rs, 19);
+      arshmot[1] = RS.get(rs, 20);
+      arshmot[2] = RS.get(rs, 21);
+      arshmot[3] = RS.get(rs, 22);
+      life = Integer.parseInt(RS.get(rs, 23));
+      fulllife = Integer.parseInt(RS.get(rs, 24));
+      mana = Integer.parseInt(RS.get(rs, 25));
+      fullmana = Integer.parseInt(RS.get(rs, 26));
+      attack = Integer.parseInt(RS.get(rs, 27));
+      srasa = new String(RS.get(rs, 28));
+      sclas = new String(RS.get(rs, 29));
+      totalprotect = Integer.parseInt(RS.get(rs, 30));
+      bquest4 = Integer.parseInt(RS.get(rs, 31));
       // The slot values keep the race bonuses and the sage's boots where no item is bought. A
       // save made before they were kept has 31 records and leaves them as they are.
-      if ((RS.j(rs) > 31 ? 1 : 0) != 0)
+      if ((RS.count(rs) > 31 ? 1 : 0) != 0)
       {
-        damag = Integer.parseInt(RS.j(rs, 32));
-        bodyprotect = Integer.parseInt(RS.j(rs, 33));
-        footprotect = Integer.parseInt(RS.j(rs, 34));
-        headprotect = Integer.parseInt(RS.j(rs, 35));
+        damag = Integer.parseInt(RS.get(rs, 32));
+        bodyprotect = Integer.parseInt(RS.get(rs, 33));
+        footprotect = Integer.parseInt(RS.get(rs, 34));
+        headprotect = Integer.parseInt(RS.get(rs, 35));
       }
       
       // checkweapon() sets the slots of bought items from the loaded item levels, then power and
@@ -857,16 +857,16 @@ public class M
     }
     else
     {
-      RS.L(rs);
+      RS.close(rs);
       showmainmenu();
     }
-    RS.L(rs);
+    RS.close(rs);
   }
   
   public static void deletesave()
     throws Exception
   {
-    RS.L("data");
+    RS.delete("data");
   }
   
   /**

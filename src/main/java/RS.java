@@ -7,42 +7,42 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 public class RS
 {
   /** Opens the store, creating it when missing. */
-  public static RecordStore j(String name)
+  public static RecordStore open(String name)
     throws Exception
   {
     return RecordStore.openRecordStore(name, true);
   }
   
   /** Adds the text as a new record and returns its id. The first id is 1. */
-  public static int L(RecordStore rs, String text)
+  public static int add(RecordStore rs, String text)
     throws Exception
   {
     byte[] b = text.getBytes("UTF-8");
     return rs.addRecord(b, 0, b.length);
   }
   
-  public static void L(RecordStore rs)
+  public static void close(RecordStore rs)
     throws Exception
   {
     rs.closeRecordStore();
   }
   
   /** The number of records, or -1 when the store holds none. */
-  public static int j(RecordStore rs)
+  public static int count(RecordStore rs)
     throws Exception
   {
     int n = rs.getNumRecords();
     return n == 0 ? -1 : n;
   }
   
-  public static String j(RecordStore rs, int id)
+  public static String get(RecordStore rs, int id)
     throws Exception
   {
     return new String(rs.getRecord(id), "UTF-8");
   }
   
   /** Deletes the store. A store that does not exist is left as it is. */
-  public static void L(String name)
+  public static void delete(String name)
     throws Exception
   {
     try
