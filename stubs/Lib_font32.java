@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Stand-in for the third-party bitmap-font text library that M calls; no registry serves it. It
  * draws with the phone's own Font: format() breaks a text at spaces into lines that fit the text
- * window, and drawtextwindow() draws them on M.G inside that window in the colour set.
+ * window, and drawtextwindow() draws them on M.graphics inside that window in the colour set.
  */
 public class Lib_font32
 {
@@ -82,7 +82,7 @@ public class Lib_font32
   
   public static void drawtextwindow()
   {
-    Graphics g = M.G;
+    Graphics g = M.graphics;
     Font f = fonts[cur];
     Font old = g.getFont();
     g.setClip(wx, wy, ww, wh);
@@ -91,7 +91,7 @@ public class Lib_font32
     for (int k = 0; k < lines.size(); k++) {
       g.drawString((String) lines.elementAt(k), wx, wy + top + k * f.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
-    g.setClip(0, 0, M.I.getWidth(), M.I.getHeight());
+    g.setClip(0, 0, M.frame.getWidth(), M.frame.getHeight());
     g.setFont(old);
   }
 }

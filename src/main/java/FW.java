@@ -15,9 +15,9 @@ public class FW
   implements CommandListener
 {
   public static FW fw;
-  public static Displayable CD;
-  public static List L;
-  public static Command LC;
+  public static Displayable current;
+  public static List list;
+  public static Command lastcommand;
   
   public void startApp()
   {
@@ -26,12 +26,12 @@ public class FW
       return;
     }
     fw = this;
-    M.T = new M();
-    M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
-    M.G = M.I.getGraphics();
-    CD = M.T;
-    Display.getDisplay(this).setCurrent(M.T);
-    new Thread(M.T).start();
+    M.canvas = new M();
+    M.frame = Image.createImage(M.canvas.getWidth(), M.canvas.getHeight());
+    M.graphics = M.frame.getGraphics();
+    current = M.canvas;
+    Display.getDisplay(this).setCurrent(M.canvas);
+    new Thread(M.canvas).start();
   }
   
   public void pauseApp() {}
@@ -43,7 +43,7 @@ public class FW
   
   public void commandAction(Command c, Displayable d)
   {
-    // The menu loops poll LC until it holds M.cmdgo.
-    LC = c;
+    // The menu loops poll lastcommand until it holds M.cmdgo.
+    lastcommand = c;
   }
 }

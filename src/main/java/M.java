@@ -13,12 +13,12 @@ public class M
   implements Runnable
 {
   public static Random RNG;
-  public static Image I;
-  public static M T;
-  public static Graphics G;
-  public static int KC;
-  public static int KP;
-  public static int[] IC;
+  public static Image frame;
+  public static M canvas;
+  public static Graphics graphics;
+  public static int lastkey;
+  public static int heldkey;
+  public static int[] counters;
   public static String[] arclas;
   public static String[] araren;
   public static int attack;
@@ -98,38 +98,39 @@ public class M
   
   public M()
   {
-    // false keeps key events flowing to keyPressed, which feeds KC.
+    // false keeps key events flowing to keyPressed, which feeds lastkey.
     super(false);
     setFullScreenMode(true);
   }
   
   public void paint(Graphics g)
   {
-    // Anchor 20 is TOP | LEFT. The whole frame is the image I.
-    g.drawImage(I, 0, 0, 20);
+    // Anchor 20 is TOP | LEFT. The whole screen is the image frame.
+    g.drawImage(frame, 0, 0, 20);
   }
   
   public void run()
   {
-    // The whole game runs inside R() on this thread. Any exception ends it here without a message.
+    // The whole game runs inside game() on this thread. Any exception ends it here without a
+    // message.
     try
     {
-      R();
+      game();
     }
     catch (Exception ex) {}
   }
   
   public void keyPressed(int k)
   {
-    // KC latches the last key until a screen loop reads and clears it. KP holds the key only while
-    // it is down.
-    KC = k;
-    KP = k;
+    // lastkey latches the last key until a screen loop reads and clears it. heldkey holds the key
+    // only while it is down.
+    lastkey = k;
+    heldkey = k;
   }
   
   public void keyReleased(int k)
   {
-    KP = 0;
+    heldkey = 0;
   }
   
   /**
@@ -139,10 +140,10 @@ public class M
   public static void cls()
     throws Exception
   {
-    G.setColor(255, 255, 255);
-    G.fillRect(0, 0, scrw, scrh);
-    T.repaint();
-    T.serviceRepaints();
+    graphics.setColor(255, 255, 255);
+    graphics.fillRect(0, 0, scrw, scrh);
+    canvas.repaint();
+    canvas.serviceRepaints();
   }
   
   public static void initgame()
@@ -151,8 +152,8 @@ public class M
     // Type 1 is Command.SCREEN. The menus compare the received command with this exact instance.
     cmdgo = new Command("GO", 1, 0);
     RNG = new Random();
-    scrw = I.getWidth();
-    scrh = I.getHeight();
+    scrw = frame.getWidth();
+    scrh = frame.getHeight();
     Lib_font32.init(1);
     Lib_font32.font(0);
     Lib_font32.loadfont("Verdana10");
@@ -230,7 +231,7 @@ public class M
     armagic[2] = "Проклятие";
     armagic[3] = "Назад";
     
-    // Fills indexes 0..34, exactly the 35 slots allocated in R.
+    // Fills indexes 0..34, exactly the 35 slots allocated in game().
     i = 0;
     while (34 >= i)
     {
@@ -250,23 +251,23 @@ public class M
   public static void buyweapon()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("1 - Дубина, 2 сер", 10, 0, 20);
-    G.drawString("2 - Кинжал, 3 сер, 45 мед", 10, 12, 20);
-    G.drawString("3 - Топор, 5 сер, 50 мед", 10, 24, 20);
-    G.drawString("4 - Меч, 7 сер", 10, 36, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("1 - Дубина, 2 сер", 10, 0, 20);
+    graphics.drawString("2 - Кинжал, 3 сер, 45 мед", 10, 12, 20);
+    graphics.drawString("3 - Топор, 5 сер, 50 мед", 10, 24, 20);
+    graphics.drawString("4 - Меч, 7 сер", 10, 36, 20);
     showcoins(48);
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     // Keys 49..52 are '1'..'4', game action 8 is FIRE (back)
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       // Conditions are combined with & on 0/1 ints, so every operand is evaluated. silvercoins > 1
       // means at least 2, the price, so a purchase never drives the balance negative.
@@ -300,7 +301,7 @@ public class M
       }
       // Key 0 means no key was pressed. It is kept away from getGameAction, which rejects key
       // codes that are not valid.
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         checkweapon();
         chckatckarm();
@@ -312,21 +313,21 @@ public class M
   public static void buyhealmet()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("1 - Шапка, 1 сер", 10, 0, 20);
-    G.drawString("2 - Шлем, 2 сер", 10, 12, 20);
-    G.drawString("3 - Шлем разбойника, 4 сер", 10, 24, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("1 - Шапка, 1 сер", 10, 0, 20);
+    graphics.drawString("2 - Шлем, 2 сер", 10, 12, 20);
+    graphics.drawString("3 - Шлем разбойника, 4 сер", 10, 24, 20);
     showcoins(36);
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
@@ -346,7 +347,7 @@ public class M
         silvercoins -= 4;
         buyhealmet();
       }
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         chckatckarm();
         checkweapon();
@@ -358,22 +359,22 @@ public class M
   public static void buyarmor()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("1 - Кожаный доспех, 2 сер", 10, 0, 20);
-    G.drawString("2 - Легкий доспех, 3 сер, 50 мед", 10, 12, 20);
-    G.drawString("3 - Железный доспех, 5 сер", 10, 24, 20);
-    G.drawString("4 - Мифриловый доспех, 8 сер", 10, 36, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("1 - Кожаный доспех, 2 сер", 10, 0, 20);
+    graphics.drawString("2 - Легкий доспех, 3 сер, 50 мед", 10, 12, 20);
+    graphics.drawString("3 - Железный доспех, 5 сер", 10, 24, 20);
+    graphics.drawString("4 - Мифриловый доспех, 8 сер", 10, 36, 20);
     showcoins(48);
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
@@ -400,7 +401,7 @@ public class M
         silvercoins -= 8;
         buyarmor();
       }
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         chckatckarm();
         checkweapon();
@@ -412,21 +413,21 @@ public class M
   public static void buyshoes()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("1 - Галоши, 1 сер", 10, 0, 20);
-    G.drawString("2 - Ботинки, 2 сер", 10, 12, 20);
-    G.drawString("3 - Сапоги, 4 сер", 10, 24, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("1 - Галоши, 1 сер", 10, 0, 20);
+    graphics.drawString("2 - Ботинки, 2 сер", 10, 12, 20);
+    graphics.drawString("3 - Сапоги, 4 сер", 10, 24, 20);
     showcoins(36);
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
@@ -446,7 +447,7 @@ public class M
         silvercoins -= 4;
         buyshoes();
       }
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         chckatckarm();
         checkweapon();
@@ -458,26 +459,26 @@ public class M
   public static void magicup()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(10, 100, 10);
-    G.drawString("Доступные навыки", 20, 0, 20);
-    G.drawString("1) Фаербол 5 s, 2 lvl", 10, 12, 20);
-    G.drawString("2) Лечение 10 s, 6 lvl", 10, 24, 20);
-    G.drawString("3) Проклятие 20 s, 10 lvl", 10, 36, 20);
-    G.drawString("Ваши навыки (0 (нет)/1 (да))", 20, 60, 20);
-    G.drawString(new StringBuffer().append("Фаербол").append(bmag1).toString(), 10, 72, 20);
-    G.drawString(new StringBuffer().append("Лечение").append(bmag2).toString(), 10, 84, 20);
-    G.drawString(new StringBuffer().append("Проклятие").append(bmag3).toString(), 10, 96, 20);
+    graphics.setColor(10, 100, 10);
+    graphics.drawString("Доступные навыки", 20, 0, 20);
+    graphics.drawString("1) Фаербол 5 s, 2 lvl", 10, 12, 20);
+    graphics.drawString("2) Лечение 10 s, 6 lvl", 10, 24, 20);
+    graphics.drawString("3) Проклятие 20 s, 10 lvl", 10, 36, 20);
+    graphics.drawString("Ваши навыки (0 (нет)/1 (да))", 20, 60, 20);
+    graphics.drawString(new StringBuffer().append("Фаербол").append(bmag1).toString(), 10, 72, 20);
+    graphics.drawString(new StringBuffer().append("Лечение").append(bmag2).toString(), 10, 84, 20);
+    graphics.drawString(new StringBuffer().append("Проклятие").append(bmag3).toString(), 10, 96, 20);
     showcoins(108);
-    G.drawString(new StringBuffer().append("Уровень героя: ").append(level).toString(), 10, 120, 20);
-    T.repaint();
-    T.serviceRepaints();
+    graphics.drawString(new StringBuffer().append("Уровень героя: ").append(level).toString(), 10, 120, 20);
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       Thread.sleep(100L);
       // Fireball needs level 2 or higher and 5 silver. Heal needs level 6 and 10 silver. Curse
@@ -491,20 +492,20 @@ public class M
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins <= 4 ? 1 : 0) & (level > 1 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно монет!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно монет!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (level <= 1 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно опыта!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно опыта!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
@@ -517,20 +518,20 @@ public class M
       if (((itemmenu == 50 ? 1 : 0) & (silvercoins <= 9 ? 1 : 0) & (level > 5 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно монет!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно монет!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
       if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 9 ? 1 : 0) & (level <= 5 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно опыта!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно опыта!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
@@ -543,24 +544,24 @@ public class M
       if (((itemmenu == 51 ? 1 : 0) & (silvercoins <= 19 ? 1 : 0) & (level > 9 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно монет!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно монет!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
       if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 19 ? 1 : 0) & (level <= 9 ? 1 : 0)) != 0)
       {
         cls();
-        G.setColor(100, 10, 10);
-        G.drawString("Недостаточно опыта!", 20, 20, 20);
-        T.repaint();
-        T.serviceRepaints();
+        graphics.setColor(100, 10, 10);
+        graphics.drawString("Недостаточно опыта!", 20, 20, 20);
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000L);
         magicup();
       }
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menumagistr();
       }
     }
@@ -569,21 +570,21 @@ public class M
   public static void converter()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("Обмен монет", 10, 0, 20);
-    G.drawString("1) 100 мед -> 1 сер", 10, 12, 20);
-    G.drawString("2) 1 сер -> 100 мед", 10, 24, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("Обмен монет", 10, 0, 20);
+    graphics.drawString("1) 100 мед -> 1 сер", 10, 12, 20);
+    graphics.drawString("2) 1 сер -> 100 мед", 10, 24, 20);
     showcoins(36);
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
       // The rate is 100 copper to 1 silver in both directions. Each branch checks that the source
       // balance can cover one unit.
@@ -599,7 +600,7 @@ public class M
         silvercoins -= 1;
         converter();
       }
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menumagistr();
       }
     }
@@ -888,24 +889,24 @@ public class M
   public static void showaboutscr()
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     // Centres the image. Example: scrw 240 and a width of 100 give x = 120 - 50 = 70.
     xposic = (scrw / 2 - arimage[2].getWidth() / 2);
     yposic = (scrh / 2 - arimage[2].getHeight() / 2);
-    G.drawImage(arimage[2], xposic, yposic, 20);
+    graphics.drawImage(arimage[2], xposic, yposic, 20);
     Lib_font32.color(255, 0, 100, 255);
     Lib_font32.textwindow(0, 0, scrw, scrh);
     itexth = Lib_font32.format("Автор Kelmor. Сохранение в спальном мешке.", 0);
     Lib_font32.drawtextwindow();
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
-      if ((key != 0 ? T.getGameAction(key) : 0) == 8) {
+      int key = lastkey;
+      lastkey = 0;
+      if ((key != 0 ? canvas.getGameAction(key) : 0) == 8) {
         showmainmenu();
       }
     }
@@ -917,60 +918,60 @@ public class M
   public static void castmagic()
     throws Exception
   {
-    FW.L = new List("Выбор умения", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Выбор умения", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (3 >= i)
     {
-      aritem[i] = FW.L.append(armagic[i], null);
+      aritem[i] = FW.list.append(armagic[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     // Wait for the GO command
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if (((itemmenu == 0 ? 1 : 0) & (bmag1 == 0 ? 1 : 0)) != 0)
     {
-      Display.getDisplay(FW.fw).setCurrent(T);
-      FW.CD = T;
+      Display.getDisplay(FW.fw).setCurrent(canvas);
+      FW.current = canvas;
       cls();
-      G.setColor(100, 10, 10);
-      G.drawString(new StringBuffer().append("Навык ").append("Фаербол").toString() + " не изучен", 10, 10, 20);
-      T.repaint();
-      T.serviceRepaints();
+      graphics.setColor(100, 10, 10);
+      graphics.drawString(new StringBuffer().append("Навык ").append("Фаербол").toString() + " не изучен", 10, 10, 20);
+      canvas.repaint();
+      canvas.serviceRepaints();
       Thread.sleep(3000L);
       castmagic();
     }
     if (((itemmenu == 1 ? 1 : 0) & (bmag2 == 0 ? 1 : 0)) != 0)
     {
-      Display.getDisplay(FW.fw).setCurrent(T);
-      FW.CD = T;
+      Display.getDisplay(FW.fw).setCurrent(canvas);
+      FW.current = canvas;
       cls();
-      G.setColor(100, 10, 10);
-      G.drawString(new StringBuffer().append("Навык ").append("Лечение").toString() + " не изучен", 10, 10, 20);
-      T.repaint();
-      T.serviceRepaints();
+      graphics.setColor(100, 10, 10);
+      graphics.drawString(new StringBuffer().append("Навык ").append("Лечение").toString() + " не изучен", 10, 10, 20);
+      canvas.repaint();
+      canvas.serviceRepaints();
       Thread.sleep(3000L);
       castmagic();
     }
     if (((itemmenu == 2 ? 1 : 0) & (bmag3 == 0 ? 1 : 0)) != 0)
     {
-      Display.getDisplay(FW.fw).setCurrent(T);
-      FW.CD = T;
+      Display.getDisplay(FW.fw).setCurrent(canvas);
+      FW.current = canvas;
       cls();
-      G.setColor(100, 10, 10);
-      G.drawString(new StringBuffer().append("Навык ").append("Проклятие").toString() + " не изучен", 10, 10, 20);
-      T.repaint();
-      T.serviceRepaints();
+      graphics.setColor(100, 10, 10);
+      graphics.drawString(new StringBuffer().append("Навык ").append("Проклятие").toString() + " не изучен", 10, 10, 20);
+      canvas.repaint();
+      canvas.serviceRepaints();
       Thread.sleep(3000L);
       castmagic();
     }
@@ -1002,10 +1003,10 @@ public class M
     throws Exception
   {
     cls();
-    G.setColor(150, 10, 10);
-    G.drawString("Поражение! :(", 10, 10, 20);
-    T.repaint();
-    T.serviceRepaints();
+    graphics.setColor(150, 10, 10);
+    graphics.drawString("Поражение! :(", 10, 10, 20);
+    canvas.repaint();
+    canvas.serviceRepaints();
     Thread.sleep(3000L);
     showmainmenu();
   }
@@ -1201,8 +1202,8 @@ public class M
     throws Exception
   {
     cls();
-    G.setColor(49, 49, 49);
-    G.drawString("" + nameenemy + " повержен!", 10, 12, 20);
+    graphics.setColor(49, 49, 49);
+    graphics.drawString("" + nameenemy + " повержен!", 10, 12, 20);
     if ((id == 0 ? 1 : 0) != 0)
     {
       enemygold = 15;
@@ -1243,9 +1244,9 @@ public class M
       enemygold = 500;
       expenemy = 300;
     }
-    G.drawString(new StringBuffer().append("Медяков получено: ").append(enemygold).toString(), 10, 24, 20);
+    graphics.drawString(new StringBuffer().append("Медяков получено: ").append(enemygold).toString(), 10, 24, 20);
     coppercoins += enemygold;
-    G.drawString(new StringBuffer().append("Опыта получено: ").append(expenemy).toString(), 10, 36, 20);
+    graphics.drawString(new StringBuffer().append("Опыта получено: ").append(expenemy).toString(), 10, 36, 20);
     exp += expenemy;
     // Because >>> binds tighter than &, the mask is 0x7FFFFFFF. It clears the sign bit, so % 4
     // yields 0..3 and never a negative value. 0 drops nothing; 1, 2 and 3 each add one wood, iron
@@ -1254,27 +1255,27 @@ public class M
     if ((rnddrop == 1 ? 1 : 0) != 0)
     {
       wood += 1;
-      G.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Древесина: ").toString()).append("получен").toString(), 10, 48, 20);
+      graphics.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Древесина: ").toString()).append("получен").toString(), 10, 48, 20);
     }
     if ((rnddrop == 2 ? 1 : 0) != 0)
     {
       iron += 1;
-      G.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Железо: ").toString()).append("получен").toString(), 10, 48, 20);
+      graphics.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Железо: ").toString()).append("получен").toString(), 10, 48, 20);
     }
     if ((rnddrop == 3 ? 1 : 0) != 0)
     {
       meat += 1;
-      G.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Еда: ").toString()).append("получен").toString(), 10, 48, 20);
+      graphics.drawString(new StringBuffer().append(new StringBuffer().append("Ресурс ").append("Еда: ").toString()).append("получен").toString(), 10, 48, 20);
     }
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         // The level check runs before the arena menu, so new stats show at once.
         lvluphero();
@@ -1294,23 +1295,23 @@ public class M
     // A strike leaves the key loop for the top of this one, which redraws the fight.
     for (;;)
     {
-      Display.getDisplay(FW.fw).setCurrent(T);
-      FW.CD = T;
+      Display.getDisplay(FW.fw).setCurrent(canvas);
+      FW.current = canvas;
       checkweapon();
       chckatckarm();
       cls();
-      G.setColor(0, 100, 199);
-      G.drawString(new StringBuffer().append(enemyname).append(": ").append(enemylife).append('/').append(enemyfulllife).toString(), 10, 0, 20);
-      G.drawString(new StringBuffer().append("Вы: ").append(life).append('/').append(fulllife).toString(), 10, 12, 20);
-      G.drawString(new StringBuffer().append(new StringBuffer().append("Урон от ").append(enemyname).toString()).append(": ").append(enemydamage).toString(), 10, 24, 20);
-      G.drawString(new StringBuffer().append("Ваш урон: ").append(attack).toString(), 10, 36, 20);
-      G.drawString(new StringBuffer().append("Уровень защиты: ").append(totalprotect).toString(), 10, 48, 20);
-      G.drawString(new StringBuffer().append("Уровень энергии: ").append(mana).append('/').append(fullmana).toString(), 10, 60, 20);
-      G.drawString("1 - Ударить", 10, 72, 20);
-      G.drawString("2 - Магия", 10, 84, 20);
-      G.drawString("3 - Сбежать", 10, 96, 20);
-      T.repaint();
-      T.serviceRepaints();
+      graphics.setColor(0, 100, 199);
+      graphics.drawString(new StringBuffer().append(enemyname).append(": ").append(enemylife).append('/').append(enemyfulllife).toString(), 10, 0, 20);
+      graphics.drawString(new StringBuffer().append("Вы: ").append(life).append('/').append(fulllife).toString(), 10, 12, 20);
+      graphics.drawString(new StringBuffer().append(new StringBuffer().append("Урон от ").append(enemyname).toString()).append(": ").append(enemydamage).toString(), 10, 24, 20);
+      graphics.drawString(new StringBuffer().append("Ваш урон: ").append(attack).toString(), 10, 36, 20);
+      graphics.drawString(new StringBuffer().append("Уровень защиты: ").append(totalprotect).toString(), 10, 48, 20);
+      graphics.drawString(new StringBuffer().append("Уровень энергии: ").append(mana).append('/').append(fullmana).toString(), 10, 60, 20);
+      graphics.drawString("1 - Ударить", 10, 72, 20);
+      graphics.drawString("2 - Магия", 10, 84, 20);
+      graphics.drawString("3 - Сбежать", 10, 96, 20);
+      canvas.repaint();
+      canvas.serviceRepaints();
       // The enemy is tested before the player. When one exchange brings both to 0, it counts as a
       // victory. A spell can take the enemy below 0.
       if ((enemylife > 0 ? 0 : 1) != 0) {
@@ -1323,8 +1324,8 @@ public class M
       for (;;)
       {
         Thread.sleep(100L);
-        int key = KC;
-        KC = 0;
+        int key = lastkey;
+        lastkey = 0;
         itemmenu = key;
         if ((itemmenu != 49 ? 0 : 1) != 0)
         {
@@ -1383,26 +1384,26 @@ public class M
   public static void showmenurasa()
     throws Exception
   {
-    FW.L = new List("Выбери расу", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Выбери расу", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (8 >= i)
     {
-      aritem[i] = FW.L.append(arrasa[i], null);
+      aritem[i] = FW.list.append(arrasa[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
     {
       fulllife = 100;
@@ -1500,26 +1501,26 @@ public class M
   public static void showmenuclass()
     throws Exception
   {
-    FW.L = new List("Выбери класс", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Выбери класс", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (8 >= i)
     {
-      aritem[i] = FW.L.append(arclas[i], null);
+      aritem[i] = FW.list.append(arclas[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
     {
       life = fulllife;
@@ -1605,50 +1606,50 @@ public class M
   public static void showmsg(String endtext)
     throws Exception
   {
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
     cls();
-    G.setColor(255, 255, 255);
-    G.fillRect(0, 0, scrw, scrh);
+    graphics.setColor(255, 255, 255);
+    graphics.fillRect(0, 0, scrw, scrh);
     Lib_font32.color(255, 0, 100, 255);
     Lib_font32.textwindow(0, 0, scrw, scrh);
     itexth = Lib_font32.format(endtext, 0);
     Lib_font32.drawtextwindow();
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
   }
   
   public static void showcoins(int pstr)
     throws Exception
   {
-    G.drawString(new StringBuffer().append("Серебро: ").append(silvercoins).append(", ").append("медяки: ").append(coppercoins).toString(), 10, pstr, 20);
+    graphics.drawString(new StringBuffer().append("Серебро: ").append(silvercoins).append(", ").append("медяки: ").append(coppercoins).toString(), 10, pstr, 20);
   }
   
   public static void showmainmenu()
     throws Exception
   {
-    FW.L = new List("Legends of Warriors", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Legends of Warriors", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (3 >= i)
     {
-      aritem[i] = FW.L.append(armenu[i], null);
+      aritem[i] = FW.list.append(armenu[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     // Polls every 100 ms. Only the cmdgo instance ends the wait; any other command is read and
     // discarded.
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
     {
       newgame();
@@ -1674,26 +1675,26 @@ public class M
   public static void menuhero()
     throws Exception
   {
-    FW.L = new List("Герой", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Герой", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (4 >= i)
     {
-      aritem[i] = FW.L.append(arhero[i], null);
+      aritem[i] = FW.list.append(arhero[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    ihero = FW.L.getSelectedIndex();
+    ihero = FW.list.getSelectedIndex();
     if ((ihero != 0 ? 0 : 1) != 0) {
       menuharacter();
     }
@@ -1717,26 +1718,26 @@ public class M
     checkweapon();
     chckatckarm();
     cls();
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
-    G.setColor(49, 49, 49);
-    G.drawString(new StringBuffer().append("Здоровье: ").append(life).toString() + '/' + fulllife, 10, 0, 20);
-    G.drawString(new StringBuffer().append("Мана: ").append(mana).toString() + '/' + fullmana, 10, 12, 20);
-    G.drawString(new StringBuffer().append("Атака: ").append(attack).toString(), 10, 24, 20);
-    G.drawString(new StringBuffer().append("Защита: ").append(totalprotect).toString(), 10, 36, 20);
-    G.drawString(new StringBuffer().append("Уровень: ").append(level).toString(), 10, 48, 20);
-    G.drawString(new StringBuffer().append("Опыт: ").append(exp).toString() + '/' + nextlvl, 10, 60, 20);
-    G.drawString(new StringBuffer().append("Раса: ").append(srasa).toString(), 10, 72, 20);
-    G.drawString(new StringBuffer().append("Класс: ").append(sclas).toString(), 10, 84, 20);
-    T.repaint();
-    T.serviceRepaints();
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
+    graphics.setColor(49, 49, 49);
+    graphics.drawString(new StringBuffer().append("Здоровье: ").append(life).toString() + '/' + fulllife, 10, 0, 20);
+    graphics.drawString(new StringBuffer().append("Мана: ").append(mana).toString() + '/' + fullmana, 10, 12, 20);
+    graphics.drawString(new StringBuffer().append("Атака: ").append(attack).toString(), 10, 24, 20);
+    graphics.drawString(new StringBuffer().append("Защита: ").append(totalprotect).toString(), 10, 36, 20);
+    graphics.drawString(new StringBuffer().append("Уровень: ").append(level).toString(), 10, 48, 20);
+    graphics.drawString(new StringBuffer().append("Опыт: ").append(exp).toString() + '/' + nextlvl, 10, 60, 20);
+    graphics.drawString(new StringBuffer().append("Раса: ").append(srasa).toString(), 10, 72, 20);
+    graphics.drawString(new StringBuffer().append("Класс: ").append(sclas).toString(), 10, 84, 20);
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
     }
@@ -1748,22 +1749,22 @@ public class M
     checkweapon();
     chckatckarm();
     cls();
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
-    G.setColor(49, 49, 49);
-    G.drawString(new StringBuffer().append("Оружие: ").append(arshmot[0]).toString(), 10, 0, 20);
-    G.drawString(new StringBuffer().append("Броня: ").append(arshmot[1]).toString(), 10, 12, 20);
-    G.drawString(new StringBuffer().append("Шлем: ").append(arshmot[3]).toString(), 10, 24, 20);
-    G.drawString(new StringBuffer().append("Обувь: ").append(arshmot[2]).toString(), 10, 36, 20);
-    T.repaint();
-    T.serviceRepaints();
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
+    graphics.setColor(49, 49, 49);
+    graphics.drawString(new StringBuffer().append("Оружие: ").append(arshmot[0]).toString(), 10, 0, 20);
+    graphics.drawString(new StringBuffer().append("Броня: ").append(arshmot[1]).toString(), 10, 12, 20);
+    graphics.drawString(new StringBuffer().append("Шлем: ").append(arshmot[3]).toString(), 10, 24, 20);
+    graphics.drawString(new StringBuffer().append("Обувь: ").append(arshmot[2]).toString(), 10, 36, 20);
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
     }
@@ -1773,22 +1774,22 @@ public class M
     throws Exception
   {
     cls();
-    Display.getDisplay(FW.fw).setCurrent(T);
-    FW.CD = T;
-    G.setColor(49, 49, 49);
-    G.drawString(new StringBuffer().append("Древесина: ").append(wood).toString(), 10, 0, 20);
-    G.drawString(new StringBuffer().append("Железо: ").append(iron).toString(), 10, 12, 20);
-    G.drawString(new StringBuffer().append("Еда: ").append(meat).toString(), 10, 24, 20);
-    G.drawString(new StringBuffer().append("Серебро: ").append(silvercoins).append(", ").append("медяки: ").append(coppercoins).toString(), 10, 36, 20);
-    T.repaint();
-    T.serviceRepaints();
+    Display.getDisplay(FW.fw).setCurrent(canvas);
+    FW.current = canvas;
+    graphics.setColor(49, 49, 49);
+    graphics.drawString(new StringBuffer().append("Древесина: ").append(wood).toString(), 10, 0, 20);
+    graphics.drawString(new StringBuffer().append("Железо: ").append(iron).toString(), 10, 12, 20);
+    graphics.drawString(new StringBuffer().append("Еда: ").append(meat).toString(), 10, 24, 20);
+    graphics.drawString(new StringBuffer().append("Серебро: ").append(silvercoins).append(", ").append("медяки: ").append(coppercoins).toString(), 10, 36, 20);
+    canvas.repaint();
+    canvas.serviceRepaints();
     for (;;)
     {
       Thread.sleep(100L);
-      int key = KC;
-      KC = 0;
+      int key = lastkey;
+      lastkey = 0;
       itemmenu = key;
-      if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
     }
@@ -1812,26 +1813,26 @@ public class M
   public static void menuarena()
     throws Exception
   {
-    FW.L = new List("Арена", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Арена", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (8 >= i)
     {
-      aritem[i] = FW.L.append(araren[i], null);
+      aritem[i] = FW.list.append(araren[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
       newenemy(15, 60, 0, araren[0]);
     }
@@ -1864,26 +1865,26 @@ public class M
   public static void menumagistr()
     throws Exception
   {
-    FW.L = new List("Магистр", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Магистр", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (3 >= i)
     {
-      aritem[i] = FW.L.append(armags[i], null);
+      aritem[i] = FW.list.append(armags[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
       converter();
     }
@@ -1909,26 +1910,26 @@ public class M
   public static void menutrader()
     throws Exception
   {
-    FW.L = new List("Торговец", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Торговец", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (5 >= i)
     {
-      aritem[i] = FW.L.append(artrad[i], null);
+      aritem[i] = FW.list.append(artrad[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
       buyweapon();
     }
@@ -1981,26 +1982,26 @@ public class M
   public static void menutaverna()
     throws Exception
   {
-    FW.L = new List("Таверна", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Таверна", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (2 >= i)
     {
-      aritem[i] = FW.L.append(artave[i], null);
+      aritem[i] = FW.list.append(artave[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    itemmenu = FW.L.getSelectedIndex();
+    itemmenu = FW.list.getSelectedIndex();
     // Costs 10 copper and restores life to full. With less than 10 copper the second branch
     // answers instead.
     if (((itemmenu != 0 ? 0 : 1) & (coppercoins > 9 ? 1 : 0)) != 0)
@@ -2047,26 +2048,26 @@ public class M
   public static void menuvrid()
     throws Exception
   {
-    FW.L = new List("Вридорг", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Вридорг", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (5 >= i)
     {
-      aritem[i] = FW.L.append(arvrid[i], null);
+      aritem[i] = FW.list.append(arvrid[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    ivrid = FW.L.getSelectedIndex();
+    ivrid = FW.list.getSelectedIndex();
     if ((ivrid != 0 ? 0 : 1) != 0) {
       menuhero();
     }
@@ -2098,8 +2099,8 @@ public class M
     Lib_font32.textwindow(0, 0, scrw, scrh);
     itexth = Lib_font32.format("Не угадал, удача прошла мимо", 0);
     Lib_font32.drawtextwindow();
-    T.repaint();
-    T.serviceRepaints();
+    canvas.repaint();
+    canvas.serviceRepaints();
     
     Thread.sleep(3000L);
     bquest4 = 1;
@@ -2112,26 +2113,26 @@ public class M
   public static void menuloc()
     throws Exception
   {
-    FW.L = new List("Местность", 3);
-    Display.getDisplay(FW.fw).setCurrent(FW.L);
-    FW.CD = FW.L;
-    FW.L.setCommandListener(FW.fw);
+    FW.list = new List("Местность", 3);
+    Display.getDisplay(FW.fw).setCurrent(FW.list);
+    FW.current = FW.list;
+    FW.list.setCommandListener(FW.fw);
     
     i = 0;
     while (2 >= i)
     {
-      aritem[i] = FW.L.append(arloca[i], null);
+      aritem[i] = FW.list.append(arloca[i], null);
       i++;
     }
-    FW.CD.addCommand(cmdgo);
+    FW.current.addCommand(cmdgo);
     do
     {
       Thread.sleep(100L);
-      Command command = FW.LC;
-      FW.LC = null;
+      Command command = FW.lastcommand;
+      FW.lastcommand = null;
       cmdclick = command;
     } while (cmdclick != cmdgo);
-    iland = FW.L.getSelectedIndex();
+    iland = FW.list.getSelectedIndex();
     if ((iland != 0 ? 0 : 1) != 0) {
       menuvrid();
     }
@@ -2167,27 +2168,27 @@ public class M
       for (;;)
       {
         Thread.sleep(100L);
-        int key = KC;
-        KC = 0;
+        int key = lastkey;
+        lastkey = 0;
         itemmenu = key;
-        if ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) == 8)
+        if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
         {
           showmsg("Имя захватчика Вридорга в Fantasy Reign 1 от Kelmor?");
           // Wait for a new FIRE press before showing the answers
           itemmenu = 0;
-          while ((itemmenu != 0 ? T.getGameAction(itemmenu) : 0) != 8)
+          while ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) != 8)
           {
             Thread.sleep(100L);
-            int next = KC;
-            KC = 0;
+            int next = lastkey;
+            lastkey = 0;
             itemmenu = next;
           }
           showmsg("1 - Коргар, 2 - Толеф, 3 - Зорг, 4 - Воледар");
           for (;;)
           {
             Thread.sleep(100L);
-            int answer = KC;
-            KC = 0;
+            int answer = lastkey;
+            lastkey = 0;
             itemmenu = answer;
             if ((itemmenu != 49 ? 0 : 1) != 0) {
               failmudrec();
@@ -2225,13 +2226,13 @@ public class M
    * Game thread entry. Every array must be allocated here before initgame() writes into it, and
    * the sizes must cover the highest index each menu loop uses.
    */
-  public static void R()
+  public static void game()
     throws Exception
   {
     RNG = new Random();
-    IC = new int[25];
-    KC = 0;
-    KP = 0;
+    counters = new int[25];
+    lastkey = 0;
+    heldkey = 0;
     silvercoins = 0;
     coppercoins = 0;
     lvlofarmor = 0;
@@ -2262,106 +2263,106 @@ public class M
     i = 0;
     
     arshmot = new String[4];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arshmot[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 3);
+      arshmot[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 3);
     armenu = new String[4];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      armenu[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 3);
+      armenu[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 3);
     arrasa = new String[9];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arrasa[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 8);
+      arrasa[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 8);
     arclas = new String[9];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arclas[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 8);
+      arclas[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 8);
     arloca = new String[3];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arloca[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 2);
+      arloca[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 2);
     arvrid = new String[6];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arvrid[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 5);
+      arvrid[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 5);
     arhero = new String[5];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arhero[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 4);
+      arhero[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 4);
     artave = new String[3];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      artave[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 2);
+      artave[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 2);
     artrad = new String[6];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      artrad[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 5);
+      artrad[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 5);
     armags = new String[4];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      armags[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 3);
+      armags[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 3);
     araren = new String[9];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      araren[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 8);
+      araren[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 8);
     armagic = new String[4];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      armagic[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 3);
+      armagic[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 3);
     arhara = new String[10];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
-      arhara[IC[0]] = new String();
-      IC[0] += 1;
-    } while (IC[0] <= 9);
+      arhara[counters[0]] = new String();
+      counters[0] += 1;
+    } while (counters[0] <= 9);
     // 11 slots cover the largest list built here, which has 9 entries (indexes 0..8).
     aritem = new int[11];
     arimage = new Image[3];
-    IC[0] = 0;
+    counters[0] = 0;
     do
     {
       // 1x1 placeholders keep arimage non-null until resloading() replaces all three.
-      arimage[IC[0]] = Image.createImage(1, 1);
-      IC[0] += 1;
-    } while (IC[0] <= 2);
+      arimage[counters[0]] = Image.createImage(1, 1);
+      counters[0] += 1;
+    } while (counters[0] <= 2);
     // Temporary. initgame() replaces cmdgo with the labelled command the menus wait for.
     cmdgo = new Command(new String(), 1, 1);
     cmdclick = new Command(new String(), 1, 1);

@@ -18,7 +18,7 @@ public class ArenaTest
     Play.key(51);
     Play.pick("Вридорг", 4);
     Play.pick("Арена", 0);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     M.enemylife = 10;
     Play.key(49);
     assertEquals("25 10", M.coppercoins + " " + M.exp);
@@ -26,7 +26,7 @@ public class ArenaTest
     Play.key(Play.FIRE);
     // The dragon and the hero fall in one exchange: the enemy is tested first, so it is a victory.
     Play.pick("Арена", 7);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     M.enemylife = 1;
     Play.key(49);
     assertEquals("525 310 0", M.coppercoins + " " + M.exp + " " + M.life);
@@ -34,7 +34,7 @@ public class ArenaTest
     M.personalprotect = 50;
     M.life = 1;
     Play.pick("Арена", 0);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     assertEquals("never below 1", 1, M.enemyfulldamage);
     Play.key(49);
     Play.menu(Play.home);

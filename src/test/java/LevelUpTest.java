@@ -13,7 +13,7 @@ public class LevelUpTest
     throws Exception
   {
     Play.pick("Арена", 0);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     M.exp = xp;
     M.enemylife = 1;
     Play.key(49);
@@ -38,7 +38,7 @@ public class LevelUpTest
     M.nextlvl = 100000;
     win(100000);
     Thread.sleep(1500L);
-    assertSame("the message stays", M.T, FW.CD);
+    assertSame("the message stays", M.canvas, FW.current);
     Play.menu("Арена");
     assertEquals("0 0", M.level + " " + M.exp);
     assertNull(RecordStore.listRecordStores());

@@ -6,7 +6,7 @@ import org.microemu.app.Headless;
 
 /**
  * Drives the running game as a player would: the emulator starts FW in this JVM, menus are
- * answered through FW's own command listener with M.cmdgo, keys go in through M.T.keyPressed.
+ * answered through FW's own command listener with M.cmdgo, keys go in through M.canvas.keyPressed.
  */
 public class Play
 {
@@ -19,8 +19,8 @@ public class Play
     throws Exception
   {
     Headless.main(new String[] { "--appclassloader", "system", "FW" });
-    until(() -> FW.L != null && FW.L.size() > 0 && FW.L.getString(0).equals("Новая игра"));
-    home = FW.L.getTitle();
+    until(() -> FW.list != null && FW.list.size() > 0 && FW.list.getString(0).equals("Новая игра"));
+    home = FW.list.getTitle();
   }
   
   /** Starts the game, a new hero of this race and class, and the list of places. */
@@ -46,8 +46,8 @@ public class Play
   public static List menu(String title)
     throws Exception
   {
-    until(() -> FW.L != last && FW.CD == FW.L && title.equals(FW.L.getTitle()));
-    return FW.L;
+    until(() -> FW.list != last && FW.current == FW.list && title.equals(FW.list.getTitle()));
+    return FW.list;
   }
   
   /** Picks item n of the list with this title, as GO on it would. */
@@ -65,9 +65,9 @@ public class Play
   public static void key(int k)
     throws Exception
   {
-    until(() -> FW.CD == M.T);
-    M.T.keyPressed(k);
-    until(() -> M.KC == 0);
+    until(() -> FW.current == M.canvas);
+    M.canvas.keyPressed(k);
+    until(() -> M.lastkey == 0);
     Thread.sleep(300L);
   }
   

@@ -9,7 +9,7 @@ public class SpellTest
   {
     Play.key(50);
     Play.pick("Выбор умения", n);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
   }
   
   @Test
@@ -26,7 +26,7 @@ public class SpellTest
     assertEquals("unlearned", "1000 60", M.enemylife + " " + M.mana);
     M.bmag1 = M.bmag2 = M.bmag3 = 1;
     Play.pick("Выбор умения", 0);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     assertEquals("970 50", M.enemylife + " " + M.mana);
     M.life = 10;
     cast(1);

@@ -9,10 +9,10 @@ public class StartTest
     throws Exception
   {
     Play.start();
-    assertEquals("Новая игра", FW.L.getString(0));
-    assertEquals("Продолжить", FW.L.getString(1));
-    assertEquals("Об игре", FW.L.getString(2));
-    assertEquals("Выход", FW.L.getString(3));
+    assertEquals("Новая игра", FW.list.getString(0));
+    assertEquals("Продолжить", FW.list.getString(1));
+    assertEquals("Об игре", FW.list.getString(2));
+    assertEquals("Выход", FW.list.getString(3));
     Play.pick(Play.home, 1);
     Play.menu(Play.home);
   }

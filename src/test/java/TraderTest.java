@@ -44,7 +44,7 @@ public class TraderTest
     Play.pick("Торговец", 5);
     Play.pick("Вридорг", 4);
     Play.pick("Арена", 1);
-    Play.until(() -> FW.CD == M.T);
+    Play.until(() -> FW.current == M.canvas);
     assertEquals(10, M.enemyfulldamage);
   }
 }
