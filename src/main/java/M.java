@@ -266,9 +266,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       // Conditions are combined with & on 0/1 ints, so every operand is evaluated. silvercoins > 1
       // means at least 2, the price, so a purchase never drives the balance negative.
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
@@ -326,9 +325,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
         lvlofhealmet = 1;
@@ -373,9 +371,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofarmor = 1;
@@ -426,9 +423,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
         lvlofshoes = 1;
@@ -477,9 +473,8 @@ public class M
     canvas.serviceRepaints();
     for (;;)
     {
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       Thread.sleep(100L);
       // Fireball needs level 2 or higher and 5 silver. Heal needs level 6 and 10 silver. Curse
       // needs level 10 and 20 silver.
@@ -583,9 +578,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       // The rate is 100 copper to 1 silver in both directions. Each branch checks that the source
       // balance can cover one unit.
       if (((itemmenu == 49 ? 1 : 0) & (coppercoins > 99 ? 1 : 0)) != 0)
@@ -879,9 +873,7 @@ public class M
     i = 0;
     while (2 >= i)
     {
-      String pngPath = new StringBuffer().append(String.valueOf('/')).append(i).toString();
-      
-      arimage[i] = Image.createImage(new StringBuffer().append(pngPath).append(".png").toString());
+      arimage[i] = Image.createImage("/" + i + ".png");
       i++;
     }
   }
@@ -934,9 +926,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if (((itemmenu == 0 ? 1 : 0) & (bmag1 == 0 ? 1 : 0)) != 0)
@@ -1272,9 +1263,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
       {
         // The level check runs before the arena menu, so new stats show at once.
@@ -1324,9 +1314,8 @@ public class M
       for (;;)
       {
         Thread.sleep(100L);
-        int key = lastkey;
+        itemmenu = lastkey;
         lastkey = 0;
-        itemmenu = key;
         if ((itemmenu != 49 ? 0 : 1) != 0)
         {
           // Each strike applies the enemy's hit first, then the player's. Both are clamped to 0
@@ -1399,9 +1388,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
@@ -1516,9 +1504,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
@@ -1645,9 +1632,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0)
@@ -1690,9 +1676,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     ihero = FW.list.getSelectedIndex();
     if ((ihero != 0 ? 0 : 1) != 0) {
@@ -1734,9 +1719,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
@@ -1761,9 +1745,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
@@ -1786,9 +1769,8 @@ public class M
     for (;;)
     {
       Thread.sleep(100L);
-      int key = lastkey;
+      itemmenu = lastkey;
       lastkey = 0;
-      itemmenu = key;
       if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
         menuhero();
       }
@@ -1828,9 +1810,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
@@ -1880,9 +1861,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
@@ -1925,9 +1905,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     if ((itemmenu != 0 ? 0 : 1) != 0) {
@@ -1997,9 +1976,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     itemmenu = FW.list.getSelectedIndex();
     // Costs 10 copper and restores life to full. With less than 10 copper the second branch
@@ -2063,9 +2041,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     ivrid = FW.list.getSelectedIndex();
     if ((ivrid != 0 ? 0 : 1) != 0) {
@@ -2128,9 +2105,8 @@ public class M
     do
     {
       Thread.sleep(100L);
-      Command command = FW.lastcommand;
+      cmdclick = FW.lastcommand;
       FW.lastcommand = null;
-      cmdclick = command;
     } while (cmdclick != cmdgo);
     iland = FW.list.getSelectedIndex();
     if ((iland != 0 ? 0 : 1) != 0) {
@@ -2168,9 +2144,8 @@ public class M
       for (;;)
       {
         Thread.sleep(100L);
-        int key = lastkey;
+        itemmenu = lastkey;
         lastkey = 0;
-        itemmenu = key;
         if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
         {
           showmsg("Имя захватчика Вридорга в Fantasy Reign 1 от Kelmor?");
@@ -2179,17 +2154,15 @@ public class M
           while ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) != 8)
           {
             Thread.sleep(100L);
-            int next = lastkey;
+            itemmenu = lastkey;
             lastkey = 0;
-            itemmenu = next;
           }
           showmsg("1 - Коргар, 2 - Толеф, 3 - Зорг, 4 - Воледар");
           for (;;)
           {
             Thread.sleep(100L);
-            int answer = lastkey;
+            itemmenu = lastkey;
             lastkey = 0;
-            itemmenu = answer;
             if ((itemmenu != 49 ? 0 : 1) != 0) {
               failmudrec();
             }
