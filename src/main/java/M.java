@@ -149,8 +149,8 @@ public class M
   public static void initgame()
     throws Exception
   {
-    // Type 1 is Command.SCREEN. The menus compare the received command with this exact instance.
-    cmdgo = new Command("GO", 1, 0);
+    // The menus compare the received command with this exact instance.
+    cmdgo = new Command("GO", Command.SCREEN, 0);
     RNG = new Random();
     scrw = frame.getWidth();
     scrh = frame.getHeight();
@@ -262,7 +262,7 @@ public class M
     showcoins(48);
     canvas.repaint();
     canvas.serviceRepaints();
-    // Keys 49..52 are '1'..'4', game action 8 is FIRE (back)
+    // Keys '1'..'4' buy, FIRE goes back
     for (;;)
     {
       Thread.sleep(100L);
@@ -270,7 +270,7 @@ public class M
       lastkey = 0;
       // Conditions are combined with & on 0/1 ints, so every operand is evaluated. silvercoins > 1
       // means at least 2, the price, so a purchase never drives the balance negative.
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofweapon = 1;
         silvercoins -= 2;
@@ -278,21 +278,21 @@ public class M
         // are not reached after a purchase, and the screen is redrawn with the new balance.
         buyweapon();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 2 ? 1 : 0) & (coppercoins > 44 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 2 ? 1 : 0) & (coppercoins > 44 ? 1 : 0)) != 0)
       {
         lvlofweapon = 2;
         silvercoins -= 3;
         coppercoins -= 45;
         buyweapon();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
       {
         lvlofweapon = 3;
         silvercoins -= 5;
         coppercoins -= 50;
         buyweapon();
       }
-      if (((itemmenu == 52 ? 1 : 0) & (silvercoins > 6 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM4 ? 1 : 0) & (silvercoins > 6 ? 1 : 0)) != 0)
       {
         lvlofweapon = 4;
         silvercoins -= 7;
@@ -300,7 +300,7 @@ public class M
       }
       // Key 0 means no key was pressed. It is kept away from getGameAction, which rejects key
       // codes that are not valid.
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
       {
         checkweapon();
         chckatckarm();
@@ -327,25 +327,25 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
         lvlofhealmet = 1;
         silvercoins -= 1;
         buyhealmet();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofhealmet = 2;
         silvercoins -= 2;
         buyhealmet();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 3 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 3 ? 1 : 0)) != 0)
       {
         lvlofhealmet = 3;
         silvercoins -= 4;
         buyhealmet();
       }
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
       {
         chckatckarm();
         checkweapon();
@@ -373,32 +373,32 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofarmor = 1;
         silvercoins -= 2;
         buyarmor();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 2 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 2 ? 1 : 0) & (coppercoins > 49 ? 1 : 0)) != 0)
       {
         lvlofarmor = 2;
         silvercoins -= 3;
         coppercoins -= 50;
         buyarmor();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 4 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 4 ? 1 : 0)) != 0)
       {
         lvlofarmor = 3;
         silvercoins -= 5;
         buyarmor();
       }
-      if (((itemmenu == 52 ? 1 : 0) & (silvercoins > 7 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM4 ? 1 : 0) & (silvercoins > 7 ? 1 : 0)) != 0)
       {
         lvlofarmor = 4;
         silvercoins -= 8;
         buyarmor();
       }
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
       {
         chckatckarm();
         checkweapon();
@@ -425,25 +425,25 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
         lvlofshoes = 1;
         silvercoins -= 1;
         buyshoes();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 1 ? 1 : 0)) != 0)
       {
         lvlofshoes = 2;
         silvercoins -= 2;
         buyshoes();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 3 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 3 ? 1 : 0)) != 0)
       {
         lvlofshoes = 3;
         silvercoins -= 4;
         buyshoes();
       }
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
       {
         chckatckarm();
         checkweapon();
@@ -478,13 +478,13 @@ public class M
       Thread.sleep(100L);
       // Fireball needs level 2 or higher and 5 silver. Heal needs level 6 and 10 silver. Curse
       // needs level 10 and 20 silver.
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (level > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (level > 1 ? 1 : 0)) != 0)
       {
         silvercoins -= 5;
         bmag1 = 1;
         magicup();
       }
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins <= 4 ? 1 : 0) & (level > 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins <= 4 ? 1 : 0) & (level > 1 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -494,7 +494,7 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if (((itemmenu == 49 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (level <= 1 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (silvercoins > 4 ? 1 : 0) & (level <= 1 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -504,13 +504,13 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 9 ? 1 : 0) & (level > 5 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 9 ? 1 : 0) & (level > 5 ? 1 : 0)) != 0)
       {
         silvercoins -= 10;
         bmag2 = 1;
         magicup();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins <= 9 ? 1 : 0) & (level > 5 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins <= 9 ? 1 : 0) & (level > 5 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -520,7 +520,7 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 9 ? 1 : 0) & (level <= 5 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 9 ? 1 : 0) & (level <= 5 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -530,13 +530,13 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 19 ? 1 : 0) & (level > 9 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 19 ? 1 : 0) & (level > 9 ? 1 : 0)) != 0)
       {
         silvercoins -= 20;
         bmag3 = 1;
         magicup();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins <= 19 ? 1 : 0) & (level > 9 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins <= 19 ? 1 : 0) & (level > 9 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -546,7 +546,7 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if (((itemmenu == 51 ? 1 : 0) & (silvercoins > 19 ? 1 : 0) & (level <= 9 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM3 ? 1 : 0) & (silvercoins > 19 ? 1 : 0) & (level <= 9 ? 1 : 0)) != 0)
       {
         cls();
         graphics.setColor(100, 10, 10);
@@ -556,7 +556,7 @@ public class M
         Thread.sleep(3000L);
         magicup();
       }
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE) {
         menumagistr();
       }
     }
@@ -582,19 +582,19 @@ public class M
       lastkey = 0;
       // The rate is 100 copper to 1 silver in both directions. Each branch checks that the source
       // balance can cover one unit.
-      if (((itemmenu == 49 ? 1 : 0) & (coppercoins > 99 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM1 ? 1 : 0) & (coppercoins > 99 ? 1 : 0)) != 0)
       {
         coppercoins -= 100;
         silvercoins += 1;
         converter();
       }
-      if (((itemmenu == 50 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
+      if (((itemmenu == KEY_NUM2 ? 1 : 0) & (silvercoins > 0 ? 1 : 0)) != 0)
       {
         coppercoins += 100;
         silvercoins -= 1;
         converter();
       }
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE) {
         menumagistr();
       }
     }
@@ -898,7 +898,7 @@ public class M
       Thread.sleep(100L);
       int key = lastkey;
       lastkey = 0;
-      if ((key != 0 ? canvas.getGameAction(key) : 0) == 8) {
+      if ((key != 0 ? canvas.getGameAction(key) : 0) == FIRE) {
         showmainmenu();
       }
     }
@@ -910,7 +910,7 @@ public class M
   public static void castmagic()
     throws Exception
   {
-    FW.list = new List("Выбор умения", 3);
+    FW.list = new List("Выбор умения", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1265,7 +1265,7 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
       {
         // The level check runs before the arena menu, so new stats show at once.
         lvluphero();
@@ -1316,7 +1316,7 @@ public class M
         Thread.sleep(100L);
         itemmenu = lastkey;
         lastkey = 0;
-        if ((itemmenu != 49 ? 0 : 1) != 0)
+        if ((itemmenu != KEY_NUM1 ? 0 : 1) != 0)
         {
           // Each strike applies the enemy's hit first, then the player's. Both are clamped to 0
           // because the hero's check above compares with exactly 0.
@@ -1330,10 +1330,10 @@ public class M
           }
           break;
         }
-        if ((itemmenu != 50 ? 0 : 1) != 0) {
+        if ((itemmenu != KEY_NUM2 ? 0 : 1) != 0) {
           castmagic();
         }
-        if ((itemmenu != 51 ? 0 : 1) != 0) {
+        if ((itemmenu != KEY_NUM3 ? 0 : 1) != 0) {
           menuvrid();
         }
       }
@@ -1373,7 +1373,7 @@ public class M
   public static void showmenurasa()
     throws Exception
   {
-    FW.list = new List("Выбери расу", 3);
+    FW.list = new List("Выбери расу", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1489,7 +1489,7 @@ public class M
   public static void showmenuclass()
     throws Exception
   {
-    FW.list = new List("Выбери класс", 3);
+    FW.list = new List("Выбери класс", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1615,7 +1615,7 @@ public class M
   public static void showmainmenu()
     throws Exception
   {
-    FW.list = new List("Legends of Warriors", 3);
+    FW.list = new List("Legends of Warriors", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1661,7 +1661,7 @@ public class M
   public static void menuhero()
     throws Exception
   {
-    FW.list = new List("Герой", 3);
+    FW.list = new List("Герой", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1721,7 +1721,7 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE) {
         menuhero();
       }
     }
@@ -1747,7 +1747,7 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE) {
         menuhero();
       }
     }
@@ -1771,7 +1771,7 @@ public class M
       Thread.sleep(100L);
       itemmenu = lastkey;
       lastkey = 0;
-      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8) {
+      if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE) {
         menuhero();
       }
     }
@@ -1795,7 +1795,7 @@ public class M
   public static void menuarena()
     throws Exception
   {
-    FW.list = new List("Арена", 3);
+    FW.list = new List("Арена", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1846,7 +1846,7 @@ public class M
   public static void menumagistr()
     throws Exception
   {
-    FW.list = new List("Магистр", 3);
+    FW.list = new List("Магистр", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1890,7 +1890,7 @@ public class M
   public static void menutrader()
     throws Exception
   {
-    FW.list = new List("Торговец", 3);
+    FW.list = new List("Торговец", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -1961,7 +1961,7 @@ public class M
   public static void menutaverna()
     throws Exception
   {
-    FW.list = new List("Таверна", 3);
+    FW.list = new List("Таверна", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -2026,7 +2026,7 @@ public class M
   public static void menuvrid()
     throws Exception
   {
-    FW.list = new List("Вридорг", 3);
+    FW.list = new List("Вридорг", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -2090,7 +2090,7 @@ public class M
   public static void menuloc()
     throws Exception
   {
-    FW.list = new List("Местность", 3);
+    FW.list = new List("Местность", List.IMPLICIT);
     Display.getDisplay(FW.fw).setCurrent(FW.list);
     FW.current = FW.list;
     FW.list.setCommandListener(FW.fw);
@@ -2146,12 +2146,12 @@ public class M
         Thread.sleep(100L);
         itemmenu = lastkey;
         lastkey = 0;
-        if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == 8)
+        if ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) == FIRE)
         {
           showmsg("Имя захватчика Вридорга в Fantasy Reign 1 от Kelmor?");
           // Wait for a new FIRE press before showing the answers
           itemmenu = 0;
-          while ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) != 8)
+          while ((itemmenu != 0 ? canvas.getGameAction(itemmenu) : 0) != FIRE)
           {
             Thread.sleep(100L);
             itemmenu = lastkey;
@@ -2163,13 +2163,13 @@ public class M
             Thread.sleep(100L);
             itemmenu = lastkey;
             lastkey = 0;
-            if ((itemmenu != 49 ? 0 : 1) != 0) {
+            if ((itemmenu != KEY_NUM1 ? 0 : 1) != 0) {
               failmudrec();
             }
-            if ((itemmenu != 50 ? 0 : 1) != 0) {
+            if ((itemmenu != KEY_NUM2 ? 0 : 1) != 0) {
               failmudrec();
             }
-            if ((itemmenu != 51 ? 0 : 1) != 0)
+            if ((itemmenu != KEY_NUM3 ? 0 : 1) != 0)
             {
               showmsg("Ты неплохо знаешь историю Тиверна, держи сапоги");
               Thread.sleep(3000L);
@@ -2180,7 +2180,7 @@ public class M
               arshmot[2] = "Сапоги мудреца";
               menuloc();
             }
-            if ((itemmenu != 52 ? 0 : 1) != 0) {
+            if ((itemmenu != KEY_NUM4 ? 0 : 1) != 0) {
               failmudrec();
             }
           }
@@ -2337,8 +2337,8 @@ public class M
       counters[0] += 1;
     } while (counters[0] <= 2);
     // Temporary. initgame() replaces cmdgo with the labelled command the menus wait for.
-    cmdgo = new Command(new String(), 1, 1);
-    cmdclick = new Command(new String(), 1, 1);
+    cmdgo = new Command(new String(), Command.SCREEN, 1);
+    cmdclick = new Command(new String(), Command.SCREEN, 1);
     life = 0;
     fulllife = 0;
     mana = 0;
